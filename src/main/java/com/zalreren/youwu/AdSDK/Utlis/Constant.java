@@ -1,0 +1,7 @@
+package com.zalreren.youwu.AdSDK.Utlis;
+
+import java.util.HashMap;
+
+public class Constant {
+    public static HashMap<String, String> url = new HashMap<>();
+}
