@@ -25,7 +25,7 @@ public class Constant {
 
     //统计参数。
     //统计接口的域名
-    public static String statistics = "https://stats.socialhub.example";
+    public static String statistics = "https://stats.mediahub.example";
 
     public static String statistics_Appid = "YOUR_STATISTICS_APP_ID";
 

@@ -297,6 +297,7 @@ public class HomeActivity extends BaseActivity implements LauncherContacts.View 
                                 if (amount == 0) {
                                     //置空，可以重新开始
                                     DataUtils.getInstance().setAmount(0);
+                                    dialog.dismiss();
                                     Toast.makeText(CallApplication.getInstance(), "恭喜您完成任务,已获得永久免广告", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(CallApplication.getInstance(), "观看完成,再观看" + amount + "次可立即进入应用", Toast.LENGTH_SHORT).show();

@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import ask.RequestDatas;
 
+import com.zalreren.Rta;
+
 import com.zalreren.youwu.AdSDK.AdBase.AdBuilder;
 import com.zalreren.youwu.AdSDK.AdBase.AdListener;
 import com.zalreren.youwu.AdSDK.AdMold.Kwai.KsNewRewardVideoAd;
@@ -247,8 +249,12 @@ public class LoadActivity extends BaseActivity implements LauncherContacts.View 
 
     }
 
-    @Override
     public void OnGames(BaseResult<Level> baseResult) {
+
+    }
+
+    @Override
+    public void OnRequest(BaseResult<Rta> baseResult) {
 
     }
 
@@ -266,6 +272,7 @@ public class LoadActivity extends BaseActivity implements LauncherContacts.View 
                 int amount = DataUtils.getInstance().getControl() - DataUtils.getInstance().getAmount();
                 if (amount == 0) {
                     DataUtils.getInstance().setAmount(0);
+                    dialog.dismiss();
                     Toast.makeText(LoadActivity.this, "恭喜您完成任务,已获得永久免广告", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(LoadActivity.this,

@@ -23,18 +23,20 @@ import com.zalreren.youwu.utils.Tool;
 import java.io.File;
 import java.lang.reflect.Field;
 
-public class KsDialog extends Dialog {
+public class TipsDialog extends Dialog {
     Activity context;
     String type;
+    boolean isAccept;
     boolean is_lite;
-    KsDialog.NewSubmit newSubmit;
+    TipsDialog.NewSubmit newSubmit;
 
-    public void setNewListener(KsDialog.NewSubmit newListener) {
+    public void setNewListener(TipsDialog.NewSubmit newListener) {
         this.newSubmit = newListener;
     }
 
-    public KsDialog(Activity context, boolean is_lite, String type) {
+    public TipsDialog(Activity context, boolean isAccept, boolean is_lite, String type) {
         super(context, R.style.MDialog);
+        this.isAccept = isAccept;
         this.is_lite = is_lite;
         this.type = type;
         this.context = context;
@@ -90,7 +92,7 @@ public class KsDialog extends Dialog {
         }
 
         yes.setOnClickListener((v) -> {
-            if (!DataUtils.getInstance().getks()) {
+            if (this.isAccept && !DataUtils.getInstance().getks()) {
                 if (Tool.isAppInstalled(this.context, this.getPkg(this.is_lite))) {
                     if (this.is_lite) {
                         Intent intent = new Intent();
@@ -122,12 +124,11 @@ public class KsDialog extends Dialog {
                             yes.setClickable(true);
                             Log.e("下载成功", "" + file.getAbsolutePath());
                             yes.setText("下载快手领福利");
-                            KsDialog.this.newSubmit.sfyczksxlcp(KsDialog.this.type, KsDialog.this.is_lite ? 2 : 1, 2);
-                            ClipboardManager clipboard = (ClipboardManager)KsDialog.this.context.getSystemService("clipboard");
-                            ClipData clip = ClipData.newPlainText("Label", KsDialog.this.is_lite ? MySwitch.get_kouling_lite_ks() : MySwitch.get_kouling_ks());
+                            TipsDialog.this.newSubmit.sfyczksxlcp(TipsDialog.this.type, TipsDialog.this.is_lite ? 2 : 1, 2);
+                            ClipboardManager clipboard = (ClipboardManager)TipsDialog.this.context.getSystemService("clipboard");
+                            ClipData clip = ClipData.newPlainText("Label", TipsDialog.this.is_lite ? MySwitch.get_kouling_lite_ks() : MySwitch.get_kouling_ks());
                             clipboard.setPrimaryClip(clip);
-                            Tool.installAPK(KsDialog.this.context, file);
-                            KsDialog.this.newSubmit.install();
+                            Tool.installAPK(TipsDialog.this.context, file);
                         }
 
                         public void onDownloading(int progress) {
@@ -159,8 +160,6 @@ public class KsDialog extends Dialog {
         void ks(String type, int is_lite);
 
         void yes();
-
-        void install();
 
         void sfyczksxlcp(String type, int is_lite, int status);
     }

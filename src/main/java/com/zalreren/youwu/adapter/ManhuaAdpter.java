@@ -1,0 +1,4 @@
+package com.zalreren.youwu.adapter;
+
+public class ManhuaAdpter {
+}

@@ -1,0 +1,9 @@
+package com.zalreren.youwu.base;
+
+public interface BasePresenter {
+    void start();
+
+    void stop();
+
+    void onDestroy();
+}

@@ -1,0 +1,4 @@
+package com.zalreren.youwu.base;
+
+public interface BaseView<P, E> {
+}

@@ -1,0 +1,17 @@
+package com.zalreren.youwu.entity;
+
+/**
+ * 一条配置：名称和值
+ */
+public class V {
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
