@@ -14,11 +14,6 @@ import java.util.List;
  */
 public class DataUtils {
     private static DataUtils instance;
-    private final SharedPreferences preferences;
-
-    private DataUtils() {
-        preferences = CallApplication.getInstance().getSharedPreferences("data", Context.MODE_PRIVATE);
-    }
 
     public static synchronized DataUtils getInstance() {
         if (instance == null) {
@@ -27,11 +22,15 @@ public class DataUtils {
         return instance;
     }
 
+    private SharedPreferences preferences() {
+        return CallApplication.getInstance().getSharedPreferences("data", Context.MODE_PRIVATE);
+    }
+
     /**
      * 保存配置，每项以名称为键
      */
     public void setConfig(List<V> config) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = preferences().edit();
         for (V v : config) {
             editor.putString("config_" + v.getName(), v.getValue());
         }
@@ -39,49 +38,49 @@ public class DataUtils {
     }
 
     public String getConfig(String name) {
-        return preferences.getString("config_" + name, null);
+        return preferences().getString("config_" + name, null);
     }
 
     public int getControl() {
-        return preferences.getInt("control", 0);
+        return preferences().getInt("control", 0);
     }
 
     public void setControl(int control) {
-        preferences.edit().putInt("control", control).apply();
+        preferences().edit().putInt("control", control).apply();
     }
 
     public void setControl1(int control1) {
-        preferences.edit().putInt("control1", control1).apply();
+        preferences().edit().putInt("control1", control1).apply();
     }
 
     public int getAmount() {
-        return preferences.getInt("amount", 0);
+        return preferences().getInt("amount", 0);
     }
 
     public void setAmount(int amount) {
-        preferences.edit().putInt("amount", amount).apply();
+        preferences().edit().putInt("amount", amount).apply();
     }
 
     /**
      * 首次启动前为 true，set_first(true) 记下首次启动
      */
     public boolean is_first() {
-        return !preferences.getBoolean("first", false);
+        return !preferences().getBoolean("first", false);
     }
 
     public void set_first(boolean first) {
-        preferences.edit().putBoolean("first", first).apply();
+        preferences().edit().putBoolean("first", first).apply();
     }
 
     public boolean getks() {
-        return preferences.getBoolean("ks", false);
+        return preferences().getBoolean("ks", false);
     }
 
     public void setks(boolean ks) {
-        preferences.edit().putBoolean("ks", ks).apply();
+        preferences().edit().putBoolean("ks", ks).apply();
     }
 
     public void setUnlock(boolean unlock) {
-        preferences.edit().putBoolean("unlock", unlock).apply();
+        preferences().edit().putBoolean("unlock", unlock).apply();
     }
 }
