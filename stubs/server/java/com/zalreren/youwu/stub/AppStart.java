@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalreren.youwu.CallApplication;
+import com.zalreren.youwu.R;
 import com.zalreren.youwu.ui.activity.view.HomeActivity;
 import com.zalreren.youwu.ui.activity.view.LauncherActivity;
 import com.zalreren.youwu.utils.DataUtils;
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README): the stand-in servers, then the app as a user meets it, splash then home,
- * on a device that stubs/data/devices.json knows. Prints each screen's texts and saves its PNG in target/.
+ * on a device that stubs/data/devices.json knows: the Kuaishou step, then a rewarded video.
+ * Prints each screen's texts and saves its PNG in target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +58,17 @@ public class AppStart {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         StubServer.await(() -> ShadowDialog.getLatestDialog() != null && texts(home.getWindow().getDecorView()).size() > 5);
-        screen("home", home, ShadowDialog.getLatestDialog());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        screen("home", home, dialog);
+
+        TextView button = dialog.findViewById(R.id.yes);
+        button.performClick();
+        StubServer.await(() -> !StubServer.reports.isEmpty());
+        System.out.println("reported: " + StubServer.reports + "\nstarted: " + shadowOf(home).getNextStartedActivity());
+        screen("home-kuaishou", home, dialog);
+        button.performClick();
+        StubServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        screen("home-video", home, dialog);
     }
 
     private static void screen(String name, Activity activity, Dialog dialog) throws Exception {

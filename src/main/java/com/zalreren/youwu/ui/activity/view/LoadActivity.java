@@ -9,7 +9,6 @@ import android.widget.Toast;
 import ask.RequestDatas;
 
 import com.zalreren.Rta;
-
 import com.zalreren.youwu.AdSDK.AdBase.AdBuilder;
 import com.zalreren.youwu.AdSDK.AdBase.AdListener;
 import com.zalreren.youwu.AdSDK.AdMold.Kwai.KsNewRewardVideoAd;
