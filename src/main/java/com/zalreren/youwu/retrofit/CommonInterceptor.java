@@ -54,7 +54,8 @@ public class CommonInterceptor implements Interceptor {
         //如果使用post请求
         if ("POST".equals(request.method())) {
             //对与post请求,参数又在Request的body中，所以可以想到,追加的参数也要在原request的body的基础上再添加,这个body就是表单body的构造器
-            String sign = Sign((FormBody) request.body(), oaid);
+            String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+            String sign = Sign((FormBody) request.body(), oaid, timestamp);
             FormBody.Builder formBuilder = new FormBody.Builder();
             FormBody oldFormBody = (FormBody) request.body();
 
@@ -62,7 +63,7 @@ public class CommonInterceptor implements Interceptor {
                 formBuilder.addEncoded(oldFormBody.encodedName(i), oldFormBody.encodedValue(i));
             }
             //加密唯一标识，参数
-            FormBody newFormBody = formBuilder.addEncoded("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
+            FormBody newFormBody = formBuilder.addEncoded("timestamp", timestamp)
                     .addEncoded("identifier", oaid).addEncoded("sign", sign).build();
             //将构造好的表单body设置给request
             request = request.newBuilder().header("Appid", Constant.APPID).post(newFormBody).build();
@@ -91,8 +92,9 @@ public class CommonInterceptor implements Interceptor {
             /**
              * 在请求链接后面添加加密的参数
              */
+            String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
             HttpUrl.Builder httpUrlBuilder = request.url().newBuilder()
-                    .addQueryParameter("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
+                    .addQueryParameter("timestamp", timestamp)
                     .addQueryParameter("identifier", oaid);
 
             HttpUrl httpUrl = httpUrlBuilder.build();
@@ -119,7 +121,7 @@ public class CommonInterceptor implements Interceptor {
             RxLogUtils.e("CommonInterceptor", jm);
             //进行签名的动作,
             HttpUrl url = request.url().newBuilder()
-                    .addQueryParameter("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
+                    .addQueryParameter("timestamp", timestamp)
                     .addQueryParameter("identifier", oaid)
                     .addQueryParameter("sign", MD5Utils.digest(jm)).build();
             //将新的含有签名的请求返回,这样就相当于每次请求都会被添加一个sign参数,这样一次性要向所有url添加可以使用拦截器
@@ -173,13 +175,13 @@ public class CommonInterceptor implements Interceptor {
      * @param oldFormBody
      * @return
      */
-    public String Sign(FormBody oldFormBody, String oaid) {
+    public String Sign(FormBody oldFormBody, String oaid, String timestamp) {
         FormBody.Builder formBuilder = new FormBody.Builder();
         for (int i = 0; i < oldFormBody.size(); i++) {
             formBuilder.addEncoded(oldFormBody.encodedName(i), oldFormBody.encodedValue(i));
         }
         //加签名参数
-        FormBody newFormBody = formBuilder.addEncoded("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
+        FormBody newFormBody = formBuilder.addEncoded("timestamp", timestamp)
                 .addEncoded("identifier", oaid).build();
         /**
          * 进行参数合并

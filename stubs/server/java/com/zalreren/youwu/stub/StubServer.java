@@ -115,7 +115,12 @@ public final class StubServer {
                     && Files.isRegularFile(DATA.resolve(path.substring(1)))) {
                 send(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(DATA.resolve(path.substring(1))));
             } else if (route.equals("promotion-partner.kuaishou.com/rest/n/rta/common/kfy")) {
-                send(exchange, 200, "application/x-protobuf", kuaishouRta(RequestDatas.RtaRequest.parseFrom(body)).toByteArray());
+                RequestDatas.RtaRequest rta = RequestDatas.RtaRequest.parseFrom(body);
+                if (rta.getDevice().getOaid().isEmpty() && rta.getDevice().getImei().isEmpty()) {
+                    send(exchange, 400, "text/plain", "device id required".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "application/x-protobuf", kuaishouRta(rta).toByteArray());
+                }
             } else {
                 send(exchange, 404, "text/plain", new byte[0]);
             }

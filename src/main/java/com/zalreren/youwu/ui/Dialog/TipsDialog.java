@@ -140,6 +140,7 @@ public class TipsDialog extends Dialog {
                             Log.e("下载失败", "" + e.getMessage());
                             yes.setClickable(true);
                             yes.setText("下载快手领福利");
+                            DataUtils.getInstance().setks(false);
                         }
                     });
                 }

@@ -63,6 +63,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class HomeActivity extends BaseActivity implements LauncherContacts.View {
     List<Fragment> fragments = new ArrayList<>();
@@ -128,7 +129,8 @@ public class HomeActivity extends BaseActivity implements LauncherContacts.View 
 
     /**
      * Builds a protobuf request and posts it asynchronously. The result reaches dialog(HashMap) on
-     * an OkHttp worker thread, and a network failure is only logged, so no dialog appears.
+     * an OkHttp worker thread; a network failure, an error status or an unreadable answer is
+     * logged and shows the default dialog.
      */
     public void requestKsRta() {
         RequestDatas.RtaRequest.Builder rtaRequest = RequestDatas.RtaRequest.newBuilder();
@@ -175,13 +177,23 @@ public class HomeActivity extends BaseActivity implements LauncherContacts.View 
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("TAG", "onFailure: " + e.getMessage());
+                dialog((HashMap<String, Boolean>) null);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // If a promotion type appears twice in the response, the later entry overwrites
                 // the earlier one in the map.
-                RequestDatas.RtaResponse rtaResponse = RequestDatas.RtaResponse.parseFrom(response.body().byteStream());
+                RequestDatas.RtaResponse rtaResponse;
+                try (ResponseBody responseBody = response.body()) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    rtaResponse = RequestDatas.RtaResponse.parseFrom(responseBody.byteStream());
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Log.e("rtaResponse", rtaResponse.toString());
                 HashMap<String, Boolean> map = new HashMap<>();
                 for (int i = 0; i < rtaResponse.getPromotionResultCount(); i++) {

@@ -120,13 +120,14 @@ public class LauncherActivity extends BaseActivity implements LauncherContacts.V
                     Tool.onEventObject(LauncherActivity.this, "ks_url");
                     if (request.getUrl().toString().startsWith("http://a.app.qq.com/")) {
                     } else if (request.getUrl().toString().startsWith("kwai:")) {
+                        return true;
                     }
                 }
             } catch (Exception e) {
 
             }
-            // Returning false lets the WebView load every URL itself, including the ones also
-            // handed to an external activity above.
+            // Returning false lets the WebView load the URL itself, also an app-store link handed
+            // to an external activity above; a kwai: link handed over returns true instead.
             return false;
         }
 
@@ -139,7 +140,10 @@ public class LauncherActivity extends BaseActivity implements LauncherContacts.V
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // The countdown runs 6000 ms with 1000 ms ticks, so about six ticks. Each finished
-            // page load creates and starts a new timer.
+            // page load cancels the running timer and starts a new one.
+            if (countTimerUtils != null) {
+                countTimerUtils.cancel();
+            }
             countTimerUtils = new CountUtils(time, 6000, 1000);
             countTimerUtils.setOnClickListener(() -> {
                 startActivity(new Intent(LauncherActivity.this, HomeActivity.class));

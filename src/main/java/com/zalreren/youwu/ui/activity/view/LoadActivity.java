@@ -45,6 +45,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Launch screen. It sets the orientation and asks the remote endpoint which promotion types accept
@@ -118,17 +119,27 @@ public class LoadActivity extends BaseActivity implements LauncherContacts.View 
                 .url("https://promotion-partner.kuaishou.com/rest/n/rta/common/kfy") //要访问的api
                 .post(body)
                 .build();
-        // enqueue() runs the callbacks on a background thread. On failure the error is only logged
-        // and no dialog is shown.
+        // enqueue() runs the callbacks on a background thread. On a failure, an error status or an
+        // unreadable answer, the error is logged and the default dialog is shown.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("TAG", "onFailure: " + e.getMessage());
+                dialog(null);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                RequestDatas.RtaResponse rtaResponse = RequestDatas.RtaResponse.parseFrom(response.body().byteStream());
+                RequestDatas.RtaResponse rtaResponse;
+                try (ResponseBody responseBody = response.body()) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    rtaResponse = RequestDatas.RtaResponse.parseFrom(responseBody.byteStream());
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Log.e("rtaResponse", rtaResponse.toString());
                 HashMap<String, Boolean> map = new HashMap<>();
                 for (int i = 0; i < rtaResponse.getPromotionResultCount(); i++) {

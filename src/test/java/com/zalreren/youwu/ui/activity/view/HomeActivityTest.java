@@ -85,6 +85,7 @@ public class HomeActivityTest extends AppTest {
         StubServer.await(button::isClickable);
         assertEquals("下载快手领福利", button.getText().toString());
         assertTrue(StubServer.reports.isEmpty());
+        assertFalse(DataUtils.getInstance().getks());
     }
 
     @Test
