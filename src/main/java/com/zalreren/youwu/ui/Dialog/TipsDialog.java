@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -45,12 +48,12 @@ public class TipsDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.ks_dialog);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
-            window.addFlags(-2147483648);
-            window.addFlags(67108864);
-            window.setStatusBarColor(0);
-            if (Build.VERSION.SDK_INT >= 24) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Clear the semi-transparent status bar tint that DecorView applies
                 try {
                     Class decorViewClazz = Class.forName("com.android.internal.policy.DecorView");
@@ -68,11 +71,11 @@ public class TipsDialog extends Dialog {
 
     private void initBottom() {
         Window window = this.getWindow();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
-        window.setType(1000);
-        window.setFlags(1024, 1024);
+        window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -96,14 +99,14 @@ public class TipsDialog extends Dialog {
                 if (Tool.isAppInstalled(this.context, this.getPkg(this.is_lite))) {
                     if (this.is_lite) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        intent.setFlags(268435456);
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setData(Uri.parse(MySwitch.get_dp_lite_ks()));
                         this.context.startActivityForResult(intent, 1000);
                     } else {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        intent.setFlags(268435456);
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setData(Uri.parse(MySwitch.get_dp_ks()));
                         this.context.startActivityForResult(intent, 1000);
                     }
@@ -125,7 +128,7 @@ public class TipsDialog extends Dialog {
                             Log.e("下载成功", "" + file.getAbsolutePath());
                             yes.setText("下载快手领福利");
                             TipsDialog.this.newSubmit.sfyczksxlcp(TipsDialog.this.type, TipsDialog.this.is_lite ? 2 : 1, 2);
-                            ClipboardManager clipboard = (ClipboardManager)TipsDialog.this.context.getSystemService("clipboard");
+                            ClipboardManager clipboard = (ClipboardManager)TipsDialog.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                             ClipData clip = ClipData.newPlainText("Label", TipsDialog.this.is_lite ? MySwitch.get_kouling_lite_ks() : MySwitch.get_kouling_ks());
                             clipboard.setPrimaryClip(clip);
                             Tool.installAPK(TipsDialog.this.context, file);
