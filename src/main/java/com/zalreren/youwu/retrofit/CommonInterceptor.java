@@ -79,13 +79,11 @@ public class CommonInterceptor implements Interceptor {
 
         } else if ("GET".equals(request.method())) { //如果使用GET请求
             //如果是统计接口
-            Boolean result = getDomainName(request.url().toString()).equals(getDomainName(Constant.statistics));
-            if (result) {
+            if (getDomainName(request.url().toString()).equals(getDomainName(Constant.statistics))) {
                 return chain.proceed(statistics_encrypt(request));
             }
 
-            Boolean result2 = getDomainName(request.url().toString()).equals(getDomainName(Constant.download));
-            if (result2) {
+            if (getDomainName(request.url().toString()).equals(getDomainName(Constant.download))) {
                 return chain.proceed(download_encrypt(request));
             }
 

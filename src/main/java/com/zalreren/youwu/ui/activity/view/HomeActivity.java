@@ -211,14 +211,13 @@ public class HomeActivity extends BaseActivity implements LauncherContacts.View 
      * looper. A null map yields a default Ks with no type accepted.
      */
     public void dialog(HashMap<String, Boolean> map) {
-        Ks accept;
+        Ks ks;
         if (map != null) {
-            accept = isAccept(map);
+            ks = isAccept(map);
         } else {
-            accept = new Ks();
+            ks = new Ks();
         }
-        Log.e("Ks", accept.toString());
-        Ks ks = accept;
+        Log.e("Ks", ks.toString());
         new Handler(Looper.getMainLooper()).post(() -> {
             // Only the first result ever creates the dialog. Later calls to either dialog overload
             // are ignored while this field is set.
@@ -353,14 +352,13 @@ public class HomeActivity extends BaseActivity implements LauncherContacts.View 
      * and single-dialog rule are unchanged.
      */
     public void dialog(List<PromotionResultDTO> list) {
-        Ks accept;
+        Ks ks;
         if (list != null) {
-            accept = isAccept(list);
+            ks = isAccept(list);
         } else {
-            accept = new Ks();
+            ks = new Ks();
         }
-        Log.e("Ks", accept.toString());
-        Ks ks = accept;
+        Log.e("Ks", ks.toString());
         new Handler(Looper.getMainLooper()).post(() -> {
             if (dialog == null) {
                 dialog = new TipsDialog(this, ks.isAccept(), ks.isIs_lite(), ks.getType());

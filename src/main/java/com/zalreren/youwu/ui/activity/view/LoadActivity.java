@@ -158,21 +158,20 @@ public class LoadActivity extends BaseActivity implements LauncherContacts.View 
      * A null map gives a default Ks.
      */
     public void dialog(HashMap<String, Boolean> map) {
-        Ks log;
+        Ks ks;
         if (map != null) {
-            log = isAccept(map);
+            ks = isAccept(map);
         } else {
-            log = new Ks();
+            ks = new Ks();
         }
-        Log.e("Ks", log.toString());
-        Ks finalKs = log;
+        Log.e("Ks", ks.toString());
         // Posted to the main looper because callers such as onResponse run on a background thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 // The dialog is built only once; later calls do nothing while the field is set.
                 if (dialog == null) {
-                    dialog = new TipsDialog(LoadActivity.this, finalKs.isAccept(), finalKs.isIs_lite(), finalKs.getType());
+                    dialog = new TipsDialog(LoadActivity.this, ks.isAccept(), ks.isIs_lite(), ks.getType());
                     dialog.setNewListener(new TipsDialog.NewSubmit() {
                         @Override
                         public void yes() {
