@@ -115,13 +115,13 @@ public class CommonInterceptor implements Interceptor {
                     stringBuilder.append(as);
                 }
             }
-            String jm = URLDecoder.decode(stringBuilder.toString(), "UTF-8");
-            RxLogUtils.e("CommonInterceptor", jm);
+            String joinedValues = URLDecoder.decode(stringBuilder.toString(), "UTF-8");
+            RxLogUtils.e("CommonInterceptor", joinedValues);
             //进行签名的动作,
             HttpUrl url = request.url().newBuilder()
                     .addQueryParameter("timestamp", timestamp)
                     .addQueryParameter("identifier", oaid)
-                    .addQueryParameter("sign", MD5Utils.digest(jm)).build();
+                    .addQueryParameter("sign", MD5Utils.digest(joinedValues)).build();
             //将新的含有签名的请求返回,这样就相当于每次请求都会被添加一个sign参数,这样一次性要向所有url添加可以使用拦截器
             request = request.newBuilder().header("Appid", Constant.APPID).url(url).build();
         }
@@ -133,16 +133,16 @@ public class CommonInterceptor implements Interceptor {
      */
     Request statistics_encrypt(Request request) {
         RxLogUtils.e("encrypt", "统计加密开始...");
-        String tipmap = String.valueOf(System.currentTimeMillis() / 1000);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         //对请求参数进行签名
-        String statistics = MD5Utils.digest(Constant.statistics_Appid + Constant.statistics_appsecret + tipmap);
+        String signature = MD5Utils.digest(Constant.statistics_Appid + Constant.statistics_appsecret + timestamp);
         //在所有请求中,都添加上appid,timestamp,singal参数
         HttpUrl url = request.url().newBuilder()
-                .addQueryParameter("timestamp", tipmap)
+                .addQueryParameter("timestamp", timestamp)
                 .addQueryParameter("appid", Constant.statistics_Appid)
                 .addQueryParameter("app_id", Constant.statistics_Appid)
                 .addQueryParameter("v", "2")
-                .addQueryParameter("signature", statistics).build();
+                .addQueryParameter("signature", signature).build();
         //将新的含有签名的请求返回,这样就相当于每次请求都会被添加一个signature参数,这样一次性要向所有url添加可以使用拦截器
         request = request.newBuilder().url(url).build();
         return request;
@@ -152,15 +152,15 @@ public class CommonInterceptor implements Interceptor {
      * retrofit 下载接口之前拦截
      */
     Request download_encrypt(Request request) {
-        String tipmap = String.valueOf(System.currentTimeMillis() / 1000);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         //对请求参数进行签名
-        String statistics = MD5Utils.digest(Constant.download_Appid + Constant.download_appsecret + tipmap);
+        String signature = MD5Utils.digest(Constant.download_Appid + Constant.download_appsecret + timestamp);
         //在所有请求中,都添加上appid,timestamp,singal参数
         HttpUrl url = request.url().newBuilder()
-                .addQueryParameter("timestamp", tipmap)
+                .addQueryParameter("timestamp", timestamp)
                 .addQueryParameter("appid", Constant.download_Appid)
                 .addQueryParameter("v", "2")
-                .addQueryParameter("signature", statistics).build();
+                .addQueryParameter("signature", signature).build();
         //将新的含有签名的请求返回,这样就相当于每次请求都会被添加一个signature参数,这样一次性要向所有url添加可以使用拦截器
         request = request.newBuilder().url(url).build();
 

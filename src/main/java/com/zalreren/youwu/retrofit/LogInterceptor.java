@@ -25,7 +25,7 @@ public class LogInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         // Starts as UTF-8 and is replaced by the request body's declared charset, if it has one.
-        Charset UTF8 = Charset.forName("UTF-8");
+        Charset charset = Charset.forName("UTF-8");
 
         Request request = chain.request();
 
@@ -39,9 +39,9 @@ public class LogInterceptor implements Interceptor {
 
             MediaType contentType = requestBody.contentType();
             if (contentType != null) {
-                UTF8 = contentType.charset(UTF8);
+                charset = contentType.charset(charset);
             }
-            requestBodyString = buffer.readString(UTF8);
+            requestBodyString = buffer.readString(charset);
         }
 
         // 请求日志
@@ -50,7 +50,7 @@ public class LogInterceptor implements Interceptor {
 
         // Reset so that a charset taken from the request does not carry over into decoding the
         // response.
-        UTF8 = Charset.forName("UTF-8");
+        charset = Charset.forName("UTF-8");
 
         Response response = chain.proceed(request);
 
@@ -66,15 +66,15 @@ public class LogInterceptor implements Interceptor {
             MediaType contentType = responseBody.contentType();
             if (contentType != null) {
                 try {
-                    // If this throws, UTF8 keeps its previous value.
-                    UTF8 = contentType.charset(UTF8);
+                    // If this throws, charset keeps its previous value.
+                    charset = contentType.charset(charset);
                 } catch (UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }
             }
             // Reading a clone leaves the buffered bytes in place for whoever reads response.body()
             // later.
-            responseBodyString = buffer.clone().readString(UTF8);
+            responseBodyString = buffer.clone().readString(charset);
         }
 
         // 响应日志
