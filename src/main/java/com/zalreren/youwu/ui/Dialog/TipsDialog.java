@@ -127,7 +127,7 @@ public class TipsDialog extends Dialog {
                             yes.setClickable(true);
                             Log.e("下载成功", "" + file.getAbsolutePath());
                             yes.setText("下载快手领福利");
-                            TipsDialog.this.newSubmit.sfyczksxlcp(TipsDialog.this.type, TipsDialog.this.is_lite ? 2 : 1, 2);
+                            TipsDialog.this.newSubmit.downloaded(TipsDialog.this.type, TipsDialog.this.is_lite ? 2 : 1, 2);
                             ClipboardManager clipboard = (ClipboardManager)TipsDialog.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                             ClipData clip = ClipData.newPlainText("Label", TipsDialog.this.is_lite ? MySwitch.get_kouling_lite_ks() : MySwitch.get_kouling_ks());
                             clipboard.setPrimaryClip(clip);
@@ -165,6 +165,6 @@ public class TipsDialog extends Dialog {
 
         void yes();
 
-        void sfyczksxlcp(String type, int is_lite, int status);
+        void downloaded(String type, int is_lite, int status);
     }
 }

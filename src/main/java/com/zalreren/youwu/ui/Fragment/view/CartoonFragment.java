@@ -164,7 +164,7 @@ public class CartoonFragment extends BaseFragment implements HomeContacts.View{
 
     }
     @Override
-    public void OnGame(BaseResult<CpsGame> rta) {
+    public void OnGame(BaseResult<CpsGame> data) {
 
     }
 

@@ -27,8 +27,8 @@ public class LauncherPresenter implements LauncherContacts.Presenter {
      * The view is supplied through the Dagger module, so the presenter needs no setter.
      */
     @Inject
-    public LauncherPresenter(Callapi api, LauncherContacts.View onrefreshview) {
-        this.view = onrefreshview;
+    public LauncherPresenter(Callapi api, LauncherContacts.View view) {
+        this.view = view;
         this.api = api;
     }
 
@@ -81,10 +81,10 @@ public class LauncherPresenter implements LauncherContacts.Presenter {
     }
 
     @Override
-    public void report(String id, int offert, int adx) {
+    public void report(String type, int is_lite, int status) {
         // The timestamp is Unix seconds as a decimal string. Integer division drops the
-        // milliseconds, e.g. 12345678 ms gives "12345". id, offert and adx pass through unchanged.
-        api.report(10045, "clicks", id, offert, adx, (System.currentTimeMillis() / 1000) + "").subscribeOn(Schedulers.io())
+        // milliseconds, e.g. 12345678 ms gives "12345". type, is_lite and status pass through unchanged.
+        api.report(10045, "clicks", type, is_lite, status, (System.currentTimeMillis() / 1000) + "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseCallback<BaseResult<Object>>() {
                     @Override

@@ -29,6 +29,6 @@ public interface LauncherContacts {
 
         void configv1(String app_id);
 
-        void report(String id, int offert, int adx);
+        void report(String type, int is_lite, int status);
     }
 }

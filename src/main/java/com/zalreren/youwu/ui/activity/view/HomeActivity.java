@@ -90,14 +90,14 @@ public class HomeActivity extends BaseActivity implements LauncherContacts.View 
     List<ImageView> imageViews = new ArrayList<>();
     List<TextView> textViews = new ArrayList<>();
     @Inject
-    LauncherPresenter Presenter;
+    LauncherPresenter presenter;
     TipsDialog dialog;
     public static int PageChange;
     public static HomeActivity homeActivity;
 
     @Override
     protected void init() {
-        // The injection must run before the Presenter is used on the last line of init.
+        // The injection must run before the presenter is used on the last line of init.
         DaggerLauncherComponent.builder().appComponent(CallApplication.getAppComponent()).launcherModule(new LauncherModule(this)).build().inject(this);
         // A static reference to the latest instance. It is overwritten each time init runs.
         homeActivity = this;
@@ -123,7 +123,7 @@ public class HomeActivity extends BaseActivity implements LauncherContacts.View 
 
         Constant.IMEI = Tool.getIMEI(this);
 
-        Presenter.request(DevicesUtil.getOaid());
+        presenter.request(DevicesUtil.getOaid());
     }
 
 
@@ -230,13 +230,13 @@ public class HomeActivity extends BaseActivity implements LauncherContacts.View 
                     }
 
                     @Override
-                    public void ks(String s, int is_success) {
-                        Presenter.report(s, is_success, 0);
+                    public void ks(String type, int is_lite) {
+                        presenter.report(type, is_lite, 0);
                     }
 
                     @Override
-                    public void sfyczksxlcp(String s, int is_success, int s_type) {
-                        Presenter.report(s, is_success, s_type);
+                    public void downloaded(String type, int is_lite, int status) {
+                        presenter.report(type, is_lite, status);
                     }
                 });
                 showDialogSafety(this, dialog);
@@ -369,13 +369,13 @@ public class HomeActivity extends BaseActivity implements LauncherContacts.View 
                     }
 
                     @Override
-                    public void ks(String s, int is_success) {
-                        Presenter.report(s, is_success, 0);
+                    public void ks(String type, int is_lite) {
+                        presenter.report(type, is_lite, 0);
                     }
 
                     @Override
-                    public void sfyczksxlcp(String s, int is_success, int s_type) {
-                        Presenter.report(s, is_success, s_type);
+                    public void downloaded(String type, int is_lite, int status) {
+                        presenter.report(type, is_lite, status);
                     }
                 });
                 showDialogSafety(this, dialog);
@@ -481,9 +481,9 @@ public class HomeActivity extends BaseActivity implements LauncherContacts.View 
      * mkdir creates only the last path segment, so parent directories must already exist. Its
      * return value is ignored.
      */
-    public void exists(File xx) {
-        if (!xx.exists()) {
-            xx.mkdir();
+    public void exists(File dir) {
+        if (!dir.exists()) {
+            dir.mkdir();
         }
     }
 
@@ -506,19 +506,19 @@ public class HomeActivity extends BaseActivity implements LauncherContacts.View 
     public class MyPagerChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Every page change posts message code 100 before the tab selection states are
             // updated.
             EventUtil.post(new BaseMessage<String>(HomeActivity.this, 100, "0"));
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     for (ImageView imageView : imageViews) {
                         if (imageView.getId() == tab_img_1.getId()) {

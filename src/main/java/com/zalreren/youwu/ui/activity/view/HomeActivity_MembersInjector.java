@@ -26,11 +26,11 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
     }
     // Each call takes a presenter from the provider. Whether that presenter is shared depends on
     // the provider's scope.
-    instance.Presenter = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 
   public static void injectPresenter(HomeActivity instance,
       Provider<LauncherPresenter> presenterProvider) {
-    instance.Presenter = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

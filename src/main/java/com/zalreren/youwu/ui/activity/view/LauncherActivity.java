@@ -45,7 +45,7 @@ public class LauncherActivity extends BaseActivity implements LauncherContacts.V
     CountUtils countTimerUtils;
 
     @Inject
-    LauncherPresenter Presenter;
+    LauncherPresenter presenter;
 
     @BindView(R.id.frameLayout)
     FrameLayout framelayout;
@@ -58,7 +58,7 @@ public class LauncherActivity extends BaseActivity implements LauncherContacts.V
         DaggerLauncherComponent.builder().appComponent(CallApplication.getAppComponent()).launcherModule(new LauncherModule(this)).build().inject(this);
         // The config request is sent before the splash ad. OnConfig stores the control count that
         // HomeActivity.ad compares against.
-        Presenter.configv1(DeviceUtils.getAppVersionName(this));
+        presenter.configv1(DeviceUtils.getAppVersionName(this));
         // When is_first() reports true, the rewarded-view counter is reset to zero.
         if (DataUtils.getInstance().is_first()) {
             DataUtils.getInstance().setAmount(0);

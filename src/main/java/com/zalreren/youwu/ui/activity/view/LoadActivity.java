@@ -179,13 +179,13 @@ public class LoadActivity extends BaseActivity implements LauncherContacts.View 
                         }    //观看广告回调
 
                         @Override
-                        public void ks(String ks, int type) {
-                            presenter.report(ks, type,0);
+                        public void ks(String type, int is_lite) {
+                            presenter.report(type, is_lite,0);
                         }
 
                         @Override
-                        public void sfyczksxlcp(String ks, int type,int type_ks_youxi) {
-                            presenter.report(ks, type,type_ks_youxi);
+                        public void downloaded(String type, int is_lite,int status) {
+                            presenter.report(type, is_lite,status);
 
                         }
                     });
@@ -241,8 +241,8 @@ public class LoadActivity extends BaseActivity implements LauncherContacts.View 
      * The two lite types check one package; every other type checks the other package.
      */
     public boolean is_Installed(String promotionType) {
-        boolean is_installed = promotionType.equals("kwai_lite_laxin") || promotionType.equals("kwai_lite_lahui");
-        if (is_installed) {
+        boolean is_lt = promotionType.equals("kwai_lite_laxin") || promotionType.equals("kwai_lite_lahui");
+        if (is_lt) {
             boolean installed = Tool.isAppInstalled(this, "com.kuaishou.nebula");
             Log.e(promotionType, installed + "====");
             return installed;
