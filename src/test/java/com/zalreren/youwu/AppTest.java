@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.zalreren.youwu.entity.V;
+import com.zalreren.youwu.entity.ConfigItem;
 import com.zalreren.youwu.stub.StubServer;
 import com.zalreren.youwu.ui.activity.view.LauncherActivity;
 import com.zalreren.youwu.utils.DataUtils;
@@ -43,7 +43,7 @@ public abstract class AppTest {
     }
 
     public static void config(String json) {
-        List<V> config = new Gson().fromJson(json, new TypeToken<List<V>>() {
+        List<ConfigItem> config = new Gson().fromJson(json, new TypeToken<List<ConfigItem>>() {
         }.getType());
         DataUtils.getInstance().setConfig(config);
     }

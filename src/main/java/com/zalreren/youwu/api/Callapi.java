@@ -7,12 +7,12 @@ import com.zalreren.youwu.entity.Cartoon_D;
 import com.zalreren.youwu.entity.City;
 import com.zalreren.youwu.entity.ClassType;
 import com.zalreren.youwu.entity.ComicSections;
+import com.zalreren.youwu.entity.ConfigItem;
 import com.zalreren.youwu.entity.CpsGame;
 import com.zalreren.youwu.entity.Game;
 import com.zalreren.youwu.entity.ID;
 import com.zalreren.youwu.entity.LongVideo;
 import com.zalreren.youwu.entity.Mahua;
-import com.zalreren.youwu.entity.V;
 import com.zalreren.youwu.entity.Video;
 
 import io.reactivex.Observable;
@@ -34,7 +34,7 @@ public interface Callapi {
     @Headers("Domain-Name:liaowanghong")
     @FormUrlEncoded
     @POST("/api/v1.common/verconfig?")
-    Observable<BaseResult<List<V>>> configv1(
+    Observable<BaseResult<List<ConfigItem>>> configv1(
             @Field("version") String version
     );
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.zalreren.youwu.CallApplication;
-import com.zalreren.youwu.entity.V;
+import com.zalreren.youwu.entity.ConfigItem;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ public class DataUtils {
     /**
      * 保存配置，每项以名称为键
      */
-    public void setConfig(List<V> config) {
+    public void setConfig(List<ConfigItem> config) {
         SharedPreferences.Editor editor = preferences().edit();
-        for (V v : config) {
+        for (ConfigItem v : config) {
             editor.putString("config_" + v.getName(), v.getValue());
         }
         editor.apply();

@@ -3,7 +3,7 @@ package com.zalreren.youwu.ui.activity.Presenter;
 import com.zalreren.Rta;
 import com.zalreren.youwu.api.Callapi;
 import com.zalreren.youwu.base.BaseResult;
-import com.zalreren.youwu.entity.V;
+import com.zalreren.youwu.entity.ConfigItem;
 import com.zalreren.youwu.retrofit.BaseCallback;
 import com.zalreren.youwu.ui.activity.contacts.LauncherContacts;
 import com.zalreren.youwu.utils.MyUtils;
@@ -60,9 +60,9 @@ public class LauncherPresenter implements LauncherContacts.Presenter {
     public void configv1(String app_id) {
         api.configv1(app_id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseCallback<BaseResult<List<V>>>() {
+                .subscribe(new BaseCallback<BaseResult<List<ConfigItem>>>() {
                     @Override
-                    public void onSuccess(BaseResult<List<V>> result) {
+                    public void onSuccess(BaseResult<List<ConfigItem>> result) {
                         view.OnConfig(result);
 
                     }

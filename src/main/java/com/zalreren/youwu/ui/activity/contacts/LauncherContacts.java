@@ -4,7 +4,7 @@ import com.zalreren.Rta;
 import com.zalreren.youwu.base.BasePresenter;
 import com.zalreren.youwu.base.BaseResult;
 import com.zalreren.youwu.base.BaseView;
-import com.zalreren.youwu.entity.V;
+import com.zalreren.youwu.entity.ConfigItem;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public interface LauncherContacts {
 
         void OnRequest(BaseResult<Rta> result);
 
-        void OnConfig(BaseResult<List<V>> result);
+        void OnConfig(BaseResult<List<ConfigItem>> result);
 
         void OnReport(BaseResult<Object> result);
 

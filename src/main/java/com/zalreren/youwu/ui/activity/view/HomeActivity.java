@@ -32,8 +32,8 @@ import com.zalreren.youwu.api.Constant;
 import com.zalreren.youwu.base.BaseActivity;
 import com.zalreren.youwu.base.BaseMessage;
 import com.zalreren.youwu.base.BaseResult;
+import com.zalreren.youwu.entity.ConfigItem;
 import com.zalreren.youwu.entity.Ks;
-import com.zalreren.youwu.entity.V;
 import com.zalreren.youwu.ui.Dialog.TipsDialog;
 import com.zalreren.youwu.ui.Fragment.view.LongVideoFragment;
 import com.zalreren.youwu.ui.activity.Module.LauncherModule;
@@ -402,7 +402,7 @@ public class HomeActivity extends BaseActivity implements LauncherContacts.View 
     }
 
     @Override
-    public void OnConfig(BaseResult<List<V>> result) {
+    public void OnConfig(BaseResult<List<ConfigItem>> result) {
 
     }
 

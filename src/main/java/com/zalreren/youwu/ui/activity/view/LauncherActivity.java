@@ -22,7 +22,7 @@ import com.zalreren.youwu.AdSDK.AdUtil;
 import com.zalreren.youwu.CallApplication;
 import com.zalreren.youwu.base.BaseActivity;
 import com.zalreren.youwu.base.BaseResult;
-import com.zalreren.youwu.entity.V;
+import com.zalreren.youwu.entity.ConfigItem;
 import com.zalreren.youwu.ui.activity.Module.LauncherModule;
 import com.zalreren.youwu.ui.activity.Presenter.LauncherPresenter;
 import com.zalreren.youwu.ui.activity.component.DaggerLauncherComponent;
@@ -156,7 +156,7 @@ public class LauncherActivity extends BaseActivity implements LauncherContacts.V
 
 
     @Override
-    public void OnConfig(BaseResult<List<V>> result) {
+    public void OnConfig(BaseResult<List<ConfigItem>> result) {
         // Success here is code 0, unlike the 200 checked in HomeActivity.OnRequest.
         if (result.getCode() == 0) {
             DataUtils.getInstance().setConfig(result.getBody());

@@ -18,9 +18,9 @@ import com.zalreren.youwu.R;
 import com.zalreren.youwu.api.Constant;
 import com.zalreren.youwu.base.BaseActivity;
 import com.zalreren.youwu.base.BaseResult;
+import com.zalreren.youwu.entity.ConfigItem;
 import com.zalreren.youwu.entity.Ks;
 import com.zalreren.youwu.entity.Level;
-import com.zalreren.youwu.entity.V;
 import com.zalreren.youwu.ui.Dialog.TipsDialog;
 import com.zalreren.youwu.ui.activity.Module.LauncherModule;
 import com.zalreren.youwu.ui.activity.Presenter.LauncherPresenter;
@@ -254,7 +254,7 @@ public class LoadActivity extends BaseActivity implements LauncherContacts.View 
     }
 
     @Override
-    public void OnConfig(BaseResult<List<V>> baseResult) {
+    public void OnConfig(BaseResult<List<ConfigItem>> baseResult) {
 
     }
 

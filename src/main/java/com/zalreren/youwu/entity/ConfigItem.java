@@ -3,7 +3,7 @@ package com.zalreren.youwu.entity;
 /**
  * 一条配置：名称和值
  */
-public class V {
+public class ConfigItem {
     private String name;
     private String value;
 
