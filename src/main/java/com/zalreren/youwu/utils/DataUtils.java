@@ -31,8 +31,8 @@ public class DataUtils {
      */
     public void setConfig(List<ConfigItem> config) {
         SharedPreferences.Editor editor = preferences().edit();
-        for (ConfigItem v : config) {
-            editor.putString("config_" + v.getName(), v.getValue());
+        for (ConfigItem item : config) {
+            editor.putString("config_" + item.getName(), item.getValue());
         }
         editor.apply();
     }
