@@ -77,8 +77,7 @@ public class HomeFragment extends BaseFragment implements HomeContacts.View {
             }
             // The array is sized to the list exactly, so toArray fills it and returns that same
             // array.
-            String[] strings = new String[list.size()];
-            String[] mTitles = list.toArray(strings);
+            String[] mTitles = list.toArray(new String[list.size()]);
             // The fragment list is rebuilt from empty on every successful response.
             fragments.clear();
             for (ClassType classType : result.getData()) {
